@@ -1,6 +1,8 @@
 package check;
 
 import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ public class Check implements Listener {
 	private List<UUID> exempt;
 	private CheckData data;
 	private boolean enabled;
+	private PacketAdapter adapter;
 
 	public Check() {
 		plugin = NPC.getInstance();
@@ -98,9 +101,26 @@ public class Check implements Listener {
 		this.enabled = enabled;
 		if (enabled) {
 			plugin.getServer().getPluginManager().registerEvents(this, plugin);
+			if (isPacketCheck()) {
+				adapter = new PacketAdapter(plugin, getPackets()) {
+					@Override
+					public void onPacketReceiving(PacketEvent event) {
+						onReceivePacket(event);
+					}
+
+					@Override
+					public void onPacketSending(PacketEvent event) {
+						onSendPacket(event);
+					}
+				};
+				ProtocolLibrary.getProtocolManager().addPacketListener(adapter);
+			}
 			plugin.getServer().getLogger().info("Check '" + getName() + "' has been enabled!");
 		} else {
 			HandlerList.unregisterAll(this);
+			if (adapter != null) {
+				ProtocolLibrary.getProtocolManager().removePacketListener(adapter);
+			}
 			plugin.getServer().getLogger().info("Check '" + getName() + "' has been disabled!");
 		}
 	}

@@ -1,0 +1,7 @@
+package versions;
+
+import check.CheckData;
+
+@CheckData(name = "NPC 1.8.X")
+public class V1_8_R3 extends Other {
+}
