@@ -3,7 +3,6 @@ package org.bukkit;
 
 public class Location {
 
-	private final World world;
 	private final double x;
 	private final double y;
 	private final double z;
@@ -11,7 +10,6 @@ public class Location {
 	private final float pitch;
 
 	public Location(World world, double x, double y, double z, float yaw, float pitch) {
-		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
