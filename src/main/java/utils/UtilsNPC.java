@@ -21,7 +21,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Fake player entity shown to a single player through packets. Every instance adds itself to a
- * shared thread-safe list.
+ * shared thread-safe list and leaves it when despawned or when its spawn fails.
  */
 public class UtilsNPC {
 
@@ -122,6 +122,7 @@ public class UtilsNPC {
 			spawned = true;
 		} catch (Exception e) {
 			plugin.getLogger().severe("Could not spawn NPC!");
+			npcList.remove(this);
 			spawned = false;
 			return;
 		}
@@ -138,6 +139,7 @@ public class UtilsNPC {
 	 * If sending fails, spawned stays true, so later calls to spawn and setLocation are ignored.
 	 */
 	public void despawn() {
+		npcList.remove(this);
 		try {
 			PacketContainer destroy = protocolManager.createPacket(PacketType.Play.Server.ENTITY_DESTROY);
 			PacketContainer info = protocolManager.createPacket(PacketType.Play.Server.PLAYER_INFO);

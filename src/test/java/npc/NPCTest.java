@@ -101,7 +101,7 @@ public class NPCTest {
 	public void aJoiningPlayerAloneIsShownTheNpcForFiveTicks() throws Exception {
 		start(new CraftServer());
 		Player player = join("Alice");
-		join("Bob");
+		Player other = join("Bob");
 		int id = UtilsNPC.getNpcs(player).get(0).getId();
 		List<PacketContainer> sent = manager.getSent(player);
 
@@ -117,8 +117,13 @@ public class NPCTest {
 
 		tick(4);
 		assertEquals(2, sent.size());
+		// Bob quits before his NPC is removed.
+		other.setOnline(false);
 		tick(1);
 		assertEquals(4, sent.size());
+		assertTrue(log.contains("Could not remove NPC!"));
+		assertTrue(UtilsNPC.getNpcs(player).isEmpty());
+		assertTrue(UtilsNPC.getNpcs(other).isEmpty());
 		assertEquals(PLAYER_INFO, sent.get(2).getType());
 		assertEquals(4, (int) sent.get(2).getIntegers().read(0));
 		assertEquals(ENTITY_DESTROY, sent.get(3).getType());
@@ -153,6 +158,7 @@ public class NPCTest {
 		assertTrue(log.contains("Could not spawn NPC!"));
 		assertFalse(log.contains("Could not remove NPC!"));
 		assertFalse(npc.isSpawned());
+		assertFalse(UtilsNPC.getNpcList().contains(npc));
 	}
 
 	@Test
